@@ -6,12 +6,11 @@ import com.formdev.flatlaf.util.SystemFileChooser.PatternFilter;
 import com.daltevex.common.file.FileType;
 
 import java.util.Arrays;
-import java.util.regex.Pattern;
 
 public class FileTypeUtils {
 
     /**
-     * On macOS the filter matches by extension, elsewhere by regular expression over the file
+     * On macOS the filter matches by extension, elsewhere by wildcard pattern over the file
      * name.
      */
     public static FileFilter toSystemFileChooserFilter(FileType fileType) {
@@ -42,26 +41,16 @@ public class FileTypeUtils {
 
         // With no extensions the filter matches every name.
         if (exts == null || exts.length == 0) {
-            return new PatternFilter(fileType.getDescription(), new String[] {".*"});
+            return new PatternFilter(fileType.getDescription(), "*");
         } else {
-            // For {"csv","txt"} this builds ".*\.(\Qcsv\E|\Qtxt\E)$", with each extension quoted
+            // For {"csv","tar.gz"} this builds {"*.csv", "*.tar.gz"}, where only * is a wildcard,
             // so that its dots match literally.
-            StringBuilder regex = new StringBuilder(".*\\."); // Must end with ".<ext>"
+            String[] patterns = new String[exts.length]; // Each ends with ".<ext>"
 
-            if (exts.length == 1) {
-                regex.append(Pattern.quote(exts[0]));
-            } else {
-                regex.append("(");
-                for (int i = 0; i < exts.length; i++) {
-                    if (i > 0) {
-                        regex.append("|");
-                    }
-                    regex.append(Pattern.quote(exts[i]));
-                }
-                regex.append(")");
+            for (int i = 0; i < exts.length; i++) {
+                patterns[i] = "*." + exts[i];
             }
-            regex.append("$");
-            return new PatternFilter(fileType.getDescription(), new String[] {regex.toString()});
+            return new PatternFilter(fileType.getDescription(), patterns);
         }
     }
 
